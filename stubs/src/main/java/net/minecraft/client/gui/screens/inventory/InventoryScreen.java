@@ -1,0 +1,11 @@
+// Stand-in of Minecraft's InventoryScreen.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.InventoryMenu;
+
+public class InventoryScreen extends AbstractContainerScreen<InventoryMenu> {
+    public InventoryScreen(Player player) {
+        super(player.inventoryMenu);
+    }
+}

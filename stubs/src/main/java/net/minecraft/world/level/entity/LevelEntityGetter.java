@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's LevelEntityGetter.
+package net.minecraft.world.level.entity;
+
+public interface LevelEntityGetter<T> {
+    Iterable<T> getAll();
+}

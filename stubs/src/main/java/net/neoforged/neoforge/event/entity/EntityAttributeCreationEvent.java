@@ -1,0 +1,21 @@
+// Stand-in of NeoForge's EntityAttributeCreationEvent: mods give their living types attributes.
+package net.neoforged.neoforge.event.entity;
+
+import java.util.Map;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
+    private final Map<EntityType<?>, AttributeSupplier> suppliers;
+
+    public EntityAttributeCreationEvent(Map<EntityType<?>, AttributeSupplier> suppliers) {
+        this.suppliers = suppliers;
+    }
+
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
+        suppliers.put(type, supplier);
+    }
+}
