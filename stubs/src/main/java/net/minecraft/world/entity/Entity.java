@@ -24,7 +24,7 @@ public class Entity {
     private CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean noGravity, invulnerable, customNameVisible;
+    private boolean noGravity, invulnerable;
     private Component customName;
     private Entity vehicle;
     private RemovalReason removalReason;
@@ -131,8 +131,8 @@ public class Entity {
         customName = name;
     }
 
+    /** Names are not drawn; `list` shows every entity's name. */
     public void setCustomNameVisible(boolean visible) {
-        customNameVisible = visible;
     }
 
     public List<Entity> getPassengers() {
