@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
@@ -93,8 +94,9 @@ public class Main {
             case "/summon" -> summon(a);
             case "/ride" -> print(entity(a[1]).startRiding(entity(a[3])) ? a[1] + " now rides " + a[3] : a[1] + " can't ride " + a[3]);
             case "/kill" -> {
-                entity(a[1]).kill();
-                print("Killed " + name(entity(a[1])));
+                Entity target = entity(a[1]);
+                target.kill();
+                print("Killed " + name(target));
             }
             case "/tp" -> {
                 if (NeoForge.EVENT_BUS.post(new EntityTeleportEvent.TeleportCommand(actor)).isCanceled()) {
@@ -114,7 +116,7 @@ public class Main {
                 print("Set " + name(actor) + "'s game mode to " + a[1]);
             }
             case "player" -> player(a[1]);
-            case "select" -> actor.getInventory().selected = java.util.Objects.checkIndex(Integer.parseInt(a[1]), 9);
+            case "select" -> actor.getInventory().selected = Objects.checkIndex(Integer.parseInt(a[1]), 9);
             case "sneak", "unsneak" -> actor.setShiftKeyDown(a[0].equals("sneak"));
             case "use" -> {
                 ItemStack stack = actor.getMainHandItem();
