@@ -1,6 +1,7 @@
 package cn.lanvovik.utility_tools_mod_1777861496.client;
 
 import cn.lanvovik.utility_tools_mod_1777861496.UtilityToolsMod;
+import cn.lanvovik.utility_tools_mod_1777861496.event.ModEventHandlers;
 import cn.lanvovik.utility_tools_mod_1777861496.item.ModItems;
 import cn.lanvovik.utility_tools_mod_1777861496.network.ModPayloads;
 import cn.lanvovik.utility_tools_mod_1777861496.network.payload.ServerboundTogglePayload;
@@ -54,18 +55,19 @@ public final class ModClientEvents {
         if (mc.player == null) return;
 
         // consumeClick yields one true per press, so each press flips the state exactly once.
-        // Payload ids: 0 time stop, 1 protection, 2 sword mode.
-        if (ModKeyMappings.TIME_STOP_KEY.get().consumeClick()) {
+        // Payload ids: 0 time stop, 1 protection, 2 sword mode. Without the sword the server ignores
+        // them, so the state stays as it is.
+        if (ModKeyMappings.TIME_STOP_KEY.get().consumeClick() && ModEventHandlers.hasEternalSword(mc.player)) {
             timeStopActive = !timeStopActive;
             PacketDistributor.sendToServer(new ServerboundTogglePayload(0, timeStopActive));
         }
 
-        if (ModKeyMappings.PROTECTION_MODE_KEY.get().consumeClick()) {
+        if (ModKeyMappings.PROTECTION_MODE_KEY.get().consumeClick() && ModEventHandlers.hasEternalSword(mc.player)) {
             protectionModeActive = !protectionModeActive;
             PacketDistributor.sendToServer(new ServerboundTogglePayload(1, protectionModeActive));
         }
 
-        if (ModKeyMappings.SWORD_MODE_KEY.get().consumeClick()) {
+        if (ModKeyMappings.SWORD_MODE_KEY.get().consumeClick() && ModEventHandlers.hasEternalSword(mc.player)) {
             swordMode = swordMode == 0 ? 1 : 0;
             PacketDistributor.sendToServer(new ServerboundTogglePayload(2, swordMode == 1));
         }

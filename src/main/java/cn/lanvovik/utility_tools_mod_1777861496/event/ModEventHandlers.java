@@ -3,6 +3,7 @@ package cn.lanvovik.utility_tools_mod_1777861496.event;
 import cn.lanvovik.utility_tools_mod_1777861496.item.ModItems;
 import cn.lanvovik.utility_tools_mod_1777861496.item.custom.EternalSwordItem;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +50,7 @@ public final class ModEventHandlers {
         else particleBlockEndTimes.remove(dimensionKey);
     }
 
-    private static boolean hasEternalSword(Player player) {
+    public static boolean hasEternalSword(Player player) {
         for (ItemStack stack : player.getInventory().items) {
             if (stack.is(ModItems.ETERNAL_SWORD.get())) return true;
         }
@@ -92,7 +93,8 @@ public final class ModEventHandlers {
         Entity entity = event.getEntity();
         Level level = event.getLevel();
 
-        if (entity instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
+        // Only the server's wither counts: in single-player the client's copy shares this set.
+        if (!level.isClientSide() && entity instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
             SEALED_DIMENSIONS.add(level.dimension());
         }
 
@@ -117,7 +119,7 @@ public final class ModEventHandlers {
     // 实体离开世界拦截器，注销封印
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
-        if (event.getEntity() instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
+        if (!event.getLevel().isClientSide() && event.getEntity() instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
             ResourceKey<Level> dim = event.getLevel().dimension();
             SEALED_DIMENSIONS.remove(dim);
         }
@@ -128,9 +130,11 @@ public final class ModEventHandlers {
         Player player = event.getPlayer();
         if (player.level().isClientSide()) return;
         if (event.getEntity().getItem().is(ModItems.ETERNAL_SWORD.get())) {
-            // The sword can be tossed only while crouching. That toss also turns off auto-return.
+            // The sword can be tossed only while crouching. That toss also turns off auto-return. A
+            // canceled toss loses the stack, so it is marked for return.
             if (!player.isCrouching()) {
                 event.setCanceled(true);
+                player.getPersistentData().putBoolean("utility_tools_mod_1777861496_sword_tossed", true);
             } else {
                 player.getPersistentData().putBoolean("utility_tools_mod_1777861496_sword_dropped", true);
             }
@@ -171,13 +175,15 @@ public final class ModEventHandlers {
         if (hasSword) {
             player.getPersistentData().putBoolean("utility_tools_mod_1777861496_ever_had_sword", true);
         } else {
-            // Auto-return needs the sword held at some point and not tossed while crouching. Dying
-            // without the sword clears the first flag.
-            if (player.getPersistentData().getBoolean("utility_tools_mod_1777861496_ever_had_sword") && !player.getPersistentData().getBoolean("utility_tools_mod_1777861496_sword_dropped")) {
+            // Auto-return needs the sword held at some point, a canceled toss, and no toss while
+            // crouching. Dying without the sword clears the first flag. A sword put elsewhere, such
+            // as in a chest, is not replaced.
+            if (player.getPersistentData().getBoolean("utility_tools_mod_1777861496_ever_had_sword") && !player.getPersistentData().getBoolean("utility_tools_mod_1777861496_sword_dropped") && player.getPersistentData().getBoolean("utility_tools_mod_1777861496_sword_tossed")) {
                 // A full inventory, where getFreeSlot returns -1, skips the return, and it is
                 // retried every tick until a slot frees up.
                 if (player.getInventory().getFreeSlot() != -1) {
                     player.getInventory().add(new ItemStack(ModItems.ETERNAL_SWORD.get()));
+                    player.getPersistentData().remove("utility_tools_mod_1777861496_sword_tossed");
                     player.sendSystemMessage(net.minecraft.network.chat.Component.literal("§e§l永恒之剑已自动回归"));
                 }
             }
@@ -282,7 +288,8 @@ public final class ModEventHandlers {
                 }
             }
             if (hasSpawnBlock) {
-                for (ServerPlayer p : serverLevel.players()) {
+                // A copy, since each kick takes the player out of the level's list.
+                for (ServerPlayer p : List.copyOf(serverLevel.players())) {
                     if (!hasEternalSword(p)) {
                         p.connection.disconnect(net.minecraft.network.chat.Component.literal("§c§l源点封锁：未持有永恒神剑，已被踢出！"));
                     }

@@ -53,6 +53,8 @@ public final class ModPayloads {
             ServerboundTogglePayload.STREAM_CODEC,
             (payload, context) -> {
                 ServerPlayer player = (ServerPlayer) context.player();
+                // The keys are the sword's powers: a sender who does not carry it is ignored.
+                if (!ModEventHandlers.hasEternalSword(player)) return;
                 int mode = payload.mode();
                 boolean state = payload.state();
 

@@ -6,15 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.lanvovik.utility_tools_mod_1777861496.GameTest;
 import cn.lanvovik.utility_tools_mod_1777861496.network.ModPayloads;
+import cn.lanvovik.utility_tools_mod_1777861496.network.payload.ServerboundTogglePayload;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 class KeyBindingsTest extends GameTest {
     @Test
     void timeStopFreezesNonPlayersUntilItIsTurnedOff() {
         Mob zombie = summon("minecraft:zombie 4 5 0");
+        run("/give " + SWORD);
         assertTrue(run("key F6").contains("[Dev] 时停已开启"));
         game.actor.setPos(0, 3, 0);
         run("tick");
@@ -28,14 +32,19 @@ class KeyBindingsTest extends GameTest {
         assertEquals(Vec3.ZERO, zombie.getDeltaMovement());
         assertTrue(run("key F6").contains("[Dev] 时停已关闭"));
         assertFalse(zombie.isNoAi() || zombie.isNoGravity());
+        game.actor.getInventory().items.set(0, ItemStack.EMPTY);
+        PacketDistributor.sendToServer(new ServerboundTogglePayload(0, true));
+        run("tick");
+        assertFalse(zombie.isNoAi());
     }
 
     @Test
     void protectionRefusesTeleportsAndKillsAttackers() {
         Mob zombie = summon("minecraft:zombie 1 0 0");
+        run("/give " + SWORD);
         assertTrue(run("key F7", "/tp 10 0 0").contains("[Dev] 防护模式已阻止传送！"));
         assertEquals(0, game.actor.getX());
-        run("/give " + SWORD, "/damage Dev 5 by " + zombie.getId());
+        run("/damage Dev 5 by " + zombie.getId());
         assertTrue(zombie.isRemoved());
         assertTrue(run("key F7", "/tp 10 0 0").contains("[Dev] 防护模式已关闭"));
         assertEquals(10, game.actor.getX());

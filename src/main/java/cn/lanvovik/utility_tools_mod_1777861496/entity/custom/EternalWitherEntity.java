@@ -3,6 +3,8 @@ package cn.lanvovik.utility_tools_mod_1777861496.entity.custom;
 import cn.lanvovik.utility_tools_mod_1777861496.item.ModItems;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -111,7 +113,10 @@ public class EternalWitherEntity extends WitherBoss {
      */
     private void killAllEntitiesExceptSwordHolders() {
         if (this.level() instanceof ServerLevel serverLevel) {
-            for (Entity entity : serverLevel.getEntities().getAll()) {
+            // A copy, since each removal changes the level's entity storage.
+            List<Entity> entities = new ArrayList<>();
+            serverLevel.getEntities().getAll().forEach(entities::add);
+            for (Entity entity : entities) {
                 if (entity == this) continue;
                 if (entity instanceof Player player) {
                     if (hasEternalSword(player)) continue;

@@ -365,6 +365,8 @@ public class EternalSwordItem extends SwordItem {
         for (Entity entity : candidates) {
             collectEntityTree(entity, toRemove);
         }
+        // Riders and vehicles can bring back what the filter above left out.
+        toRemove.removeIf(e -> e == player || e instanceof EternalWitherEntity || (e instanceof Player p && hasEternalSwordInInventory(p)));
 
         int count = 0;
         // Captured only when exactly one entity was collected; used for the named message below.

@@ -8,13 +8,19 @@ import cn.lanvovik.utility_tools_mod_1777861496.GameTest;
 import cn.lanvovik.utility_tools_mod_1777861496.client.ModClientEvents;
 import cn.lanvovik.utility_tools_mod_1777861496.entity.ModEntities;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.LevelEntityGetter;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import org.junit.jupiter.api.Test;
 
 class EternalWitherEntityTest extends GameTest {
@@ -77,9 +83,17 @@ class EternalWitherEntityTest extends GameTest {
 
     @Test
     void sealsPlayersWithoutTheSwordWhileItLives() {
-        spawnWither().setNoAi(true);
+        EternalWitherEntity wither = spawnWither();
+        wither.setNoAi(true);
         run("tick 20");
         assertTrue(ModClientEvents.isSealed);
+        Level clientCopy = new Level(Level.OVERWORLD) {
+            public boolean isClientSide() { return true; }
+            public LevelEntityGetter<Entity> getEntities() { return List::of; }
+            public List<Player> players() { return List.of(); }
+            public boolean addFreshEntity(Entity entity) { return false; }
+        };
+        NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(wither, clientCopy));
         String steve = run("player Steve", "/give minecraft:stick", "use", "useon 1 0 1", "interact Dev");
         assertTrue(steve.contains("use 1 minecraft:stick: FAIL") && steve.contains("useon 1 minecraft:stick: FAIL") && steve.contains("interact 1 minecraft:stick: FAIL"));
         run("player Dev", "/give minecraft:stick");

@@ -102,13 +102,18 @@ class EternalSwordItemTest extends GameTest {
         assertTrue(cow.isRemoved());
         assertEquals(0, alex.getHealth());
         assertEquals(20, steve.getHealth());
+        Mob mount = summon("minecraft:cow 1 0 1");
+        run("/ride Dev mount " + mount.getId(), "use");
+        assertTrue(mount.isRemoved());
+        assertEquals(20, game.actor.getHealth());
     }
 
     @Test
     void spawnBlockStopsMobsAndKicksPlayersWithoutTheSword() {
         assertTrue(run("/give " + SWORD, "sneak", "use").contains("[Dev] 源点封锁已开启"));
         assertTrue(run("/summon minecraft:zombie").contains("Unable to summon entity"));
-        assertTrue(run("player Steve", "tick 20").contains("Steve was kicked: 源点封锁：未持有永恒神剑，已被踢出！"));
+        String kicks = run("player Steve", "player Alex", "tick 20");
+        assertTrue(kicks.contains("Steve was kicked: 源点封锁：未持有永恒神剑，已被踢出！") && kicks.contains("Alex was kicked"));
         assertTrue(run("player Dev", "use").contains("[Dev] 源点封锁已取消"));
         assertTrue(run("/summon minecraft:zombie").contains("Summoned"));
     }
@@ -139,6 +144,10 @@ class EternalSwordItemTest extends GameTest {
         game.actor.getInventory().items.set(7, ItemStack.EMPTY);
         run("tick");
         assertTrue(hasSword(game.actor));
+        game.actor.getInventory().items.set(7, ItemStack.EMPTY);
+        run("tick");
+        assertFalse(hasSword(game.actor));
+        run("/give " + SWORD);
         assertTrue(run("select 7", "sneak", "drop", "tick 5").contains("Dropped 1 " + SWORD));
         assertFalse(hasSword(game.actor));
     }

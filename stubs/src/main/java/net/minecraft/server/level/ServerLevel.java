@@ -22,6 +22,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension);
@@ -43,17 +44,19 @@ public class ServerLevel extends Level {
 
     @Override
     public List<ServerPlayer> players() {
-        return entities.values().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+        return players;
     }
 
     @Override
     public boolean addFreshEntity(Entity entity) {
         if (entity.isRemoved() || NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
         entities.put(entity.getId(), entity);
+        if (entity instanceof ServerPlayer player) players.add(player);
         return true;
     }
 
     public void removeEntity(Entity entity) {
+        players.remove(entity);
         if (entities.remove(entity.getId()) != null) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
     }
 
