@@ -1,16 +1,21 @@
 package cn.lanvovik.utility_tools_mod_1777861496.event;
 
+import cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity;
 import cn.lanvovik.utility_tools_mod_1777861496.item.ModItems;
 import cn.lanvovik.utility_tools_mod_1777861496.item.custom.EternalSwordItem;
+import cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundClearParticlesPayload;
+import cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundSealStatePayload;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -27,6 +32,8 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 @EventBusSubscriber(modid = "utility_tools_mod_1777861496")
 public final class ModEventHandlers {
@@ -94,7 +101,7 @@ public final class ModEventHandlers {
         Level level = event.getLevel();
 
         // Only the server's wither counts: in single-player the client's copy shares this set.
-        if (!level.isClientSide() && entity instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
+        if (!level.isClientSide() && entity instanceof EternalWitherEntity) {
             SEALED_DIMENSIONS.add(level.dimension());
         }
 
@@ -106,7 +113,7 @@ public final class ModEventHandlers {
         }
         // Spawn block covers server-side living non-players other than the wither. One sword
         // holder with the flag in this level blocks spawns for everyone in it.
-        if (!level.isClientSide() && entity instanceof LivingEntity le && !(le instanceof Player) && !(le instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity)) {
+        if (!level.isClientSide() && entity instanceof LivingEntity le && !(le instanceof Player) && !(le instanceof EternalWitherEntity)) {
             for (Player player : level.players()) {
                 if (hasEternalSword(player) && player.getPersistentData().getBoolean("utility_tools_mod_1777861496_spawn_block")) {
                     event.setCanceled(true);
@@ -119,7 +126,7 @@ public final class ModEventHandlers {
     // 实体离开世界拦截器，注销封印
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
-        if (!event.getLevel().isClientSide() && event.getEntity() instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) {
+        if (!event.getLevel().isClientSide() && event.getEntity() instanceof EternalWitherEntity) {
             ResourceKey<Level> dim = event.getLevel().dimension();
             SEALED_DIMENSIONS.remove(dim);
         }
@@ -147,7 +154,7 @@ public final class ModEventHandlers {
         // for any player without the sword.
         if (!SEALED_DIMENSIONS.isEmpty() && !hasEternalSword(event.getEntity())) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
         }
     }
 
@@ -155,7 +162,7 @@ public final class ModEventHandlers {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         if (!SEALED_DIMENSIONS.isEmpty() && !hasEternalSword(event.getEntity())) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
         }
     }
 
@@ -163,12 +170,12 @@ public final class ModEventHandlers {
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
         if (!SEALED_DIMENSIONS.isEmpty() && !hasEternalSword(event.getEntity())) {
             event.setCanceled(true);
-            event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+            event.setCancellationResult(InteractionResult.FAIL);
         }
     }
 
     @SubscribeEvent
-    public static void onPlayerTick(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post event) {
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
         boolean hasSword = hasEternalSword(player);
@@ -184,7 +191,7 @@ public final class ModEventHandlers {
                 if (player.getInventory().getFreeSlot() != -1) {
                     player.getInventory().add(new ItemStack(ModItems.ETERNAL_SWORD.get()));
                     player.getPersistentData().remove("utility_tools_mod_1777861496_sword_tossed");
-                    player.sendSystemMessage(net.minecraft.network.chat.Component.literal("§e§l永恒之剑已自动回归"));
+                    player.sendSystemMessage(Component.literal("§e§l永恒之剑已自动回归"));
                 }
             }
         }
@@ -219,9 +226,9 @@ public final class ModEventHandlers {
                 particleBlockEndTimes.remove(dimKey);
             } else {
                 if (serverLevel.getGameTime() % 20 == 0) {
-                    cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundClearParticlesPayload payload = new cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundClearParticlesPayload();
+                    ClientboundClearParticlesPayload payload = new ClientboundClearParticlesPayload();
                     for (ServerPlayer player : serverLevel.players()) {
-                        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, payload);
+                        PacketDistributor.sendToPlayer(player, payload);
                     }
                 }
             }
@@ -236,7 +243,7 @@ public final class ModEventHandlers {
                 ServerLevel level = serverLevel.getServer().getLevel(dim);
                 if (level == null) return true;
                 for (Entity e : level.getEntities().getAll()) {
-                    if (e instanceof cn.lanvovik.utility_tools_mod_1777861496.entity.custom.EternalWitherEntity) return false;
+                    if (e instanceof EternalWitherEntity) return false;
                 }
                 return true;
             });
@@ -245,9 +252,9 @@ public final class ModEventHandlers {
             // lastBroadcastSealed is touched only here, on the overworld tick.
             if (sealed != lastBroadcastSealed) {
                 lastBroadcastSealed = sealed;
-                cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundSealStatePayload payload = new cn.lanvovik.utility_tools_mod_1777861496.network.payload.ClientboundSealStatePayload(sealed);
+                ClientboundSealStatePayload payload = new ClientboundSealStatePayload(sealed);
                 for (ServerPlayer player : serverLevel.getServer().getPlayerList().getPlayers()) {
-                    net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, payload);
+                    PacketDistributor.sendToPlayer(player, payload);
                 }
             }
         }
@@ -291,7 +298,7 @@ public final class ModEventHandlers {
                 // A copy, since each kick takes the player out of the level's list.
                 for (ServerPlayer p : List.copyOf(serverLevel.players())) {
                     if (!hasEternalSword(p)) {
-                        p.connection.disconnect(net.minecraft.network.chat.Component.literal("§c§l源点封锁：未持有永恒神剑，已被踢出！"));
+                        p.connection.disconnect(Component.literal("§c§l源点封锁：未持有永恒神剑，已被踢出！"));
                     }
                 }
             }
@@ -304,7 +311,7 @@ public final class ModEventHandlers {
             // The protection flag blocks teleport commands whether or not the sword is held.
             if (player.getPersistentData().getBoolean("utility_tools_mod_1777861496_protection")) {
                 event.setCanceled(true);
-                player.sendSystemMessage(net.minecraft.network.chat.Component.literal("§c§l防护模式已阻止传送！"));
+                player.sendSystemMessage(Component.literal("§c§l防护模式已阻止传送！"));
             }
         }
     }
