@@ -135,7 +135,7 @@ public class EternalSwordItem extends SwordItem {
     public static ItemAttributeModifiers createAttributes() {
         // The tier's damage bonus is 0, so the damage modifier stays at Integer.MAX_VALUE. The
         // speed value is the same magnitude as a float, about 2.147e9.
-        return SwordItem.createAttributes(ETERNAL_TIER, Integer.MAX_VALUE, 2.1474836E9F);
+        return SwordItem.createAttributes(ETERNAL_TIER, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     /**
@@ -374,10 +374,10 @@ public class EternalSwordItem extends SwordItem {
         for (Entity entity : toRemove) {
             try {
                 // 玩家走 forceKillEntity，其他实体直接 forceDiscard
-                if (entity instanceof net.minecraft.world.entity.player.Player) {
+                if (entity instanceof Player p) {
                     // Players go through forceKillEntity and stay in the world at 0 health. Every
                     // other entity is discarded.
-                    forceKillEntity((LivingEntity) entity);
+                    forceKillEntity(p);
                 } else {
                     forceDiscard(entity);
                 }
