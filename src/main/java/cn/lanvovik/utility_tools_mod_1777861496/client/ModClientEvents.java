@@ -234,13 +234,13 @@ public final class ModClientEvents {
      */
     private static int getRainbowColor(long time) {
         int h = (int)(time % 360);
-        float hue = (h) / 360.0f;
+        float hue = h / 360.0f;
         int r, g, b;
-        if (hue < 0.16666667f) { r = 255; g = (int)(255 * (hue * 6)); b = 0; }
-        else if (hue < 0.33333334f) { r = (int)(255 * (1 - (hue * 6 - 1))); g = 255; b = 0; }
-        else if (hue < 0.5f) { r = 0; g = 255; b = (int)(255 * (hue * 6 - 2)); }
-        else if (hue < 0.6666667f) { r = 0; g = (int)(255 * (1 - (hue * 6 - 3))); b = 255; }
-        else if (hue < 0.8333333f) { r = (int)(255 * (hue * 6 - 4)); g = 0; b = 255; }
+        if (hue < 1f / 6) { r = 255; g = (int)(255 * (hue * 6)); b = 0; }
+        else if (hue < 2f / 6) { r = (int)(255 * (1 - (hue * 6 - 1))); g = 255; b = 0; }
+        else if (hue < 3f / 6) { r = 0; g = 255; b = (int)(255 * (hue * 6 - 2)); }
+        else if (hue < 4f / 6) { r = 0; g = (int)(255 * (1 - (hue * 6 - 3))); b = 255; }
+        else if (hue < 5f / 6) { r = (int)(255 * (hue * 6 - 4)); g = 0; b = 255; }
         else { r = 255; g = 0; b = (int)(255 * (1 - (hue * 6 - 5))); }
         return (r << 16) | (g << 8) | b;
     }
