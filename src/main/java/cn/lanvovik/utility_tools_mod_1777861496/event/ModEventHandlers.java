@@ -127,8 +127,7 @@ public final class ModEventHandlers {
     @SubscribeEvent
     public static void onEntityLeaveLevel(EntityLeaveLevelEvent event) {
         if (!event.getLevel().isClientSide() && event.getEntity() instanceof EternalWitherEntity) {
-            ResourceKey<Level> dim = event.getLevel().dimension();
-            SEALED_DIMENSIONS.remove(dim);
+            SEALED_DIMENSIONS.remove(event.getLevel().dimension());
         }
     }
 

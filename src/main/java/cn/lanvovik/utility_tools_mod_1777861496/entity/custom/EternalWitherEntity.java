@@ -161,11 +161,9 @@ public class EternalWitherEntity extends WitherBoss {
         MutableComponent result = Component.literal("");
 
         for (int i = 0; i < text.length(); i++) {
-            long offset = time + i * 40L;
-            int color = getRainbowColor(offset);
+            int color = getRainbowColor(time + i * 40L);
 
-            String charStr = String.valueOf(text.charAt(i));
-            result = result.append(Component.literal(charStr)
+            result = result.append(Component.literal(String.valueOf(text.charAt(i)))
                     .withStyle(style -> style.withColor(color).withBold(true)));
         }
 

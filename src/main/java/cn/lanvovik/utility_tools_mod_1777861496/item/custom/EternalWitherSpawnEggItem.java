@@ -28,8 +28,7 @@ public class EternalWitherSpawnEggItem extends DeferredSpawnEggItem {
             // Same scheme as the sword: a 30° shift per character, so these seven characters span
             // 0–180°.
             int color = getRainbowColor(time + i * 30L);
-            String ch = String.valueOf(text.charAt(i));
-            result = result.append(Component.literal(ch).withStyle(style -> style.withColor(color).withBold(true)));
+            result = result.append(Component.literal(String.valueOf(text.charAt(i))).withStyle(style -> style.withColor(color).withBold(true)));
         }
         return result;
     }
